@@ -86,7 +86,8 @@ public void onCreate(Bundle savedInstanceState)
 		Log.d("Downloader", "Skipping file outside download folder: " + fileName);
 		return;
 	}
-	// The folder must already exist, because FileOutputStream does not create parent directories.
+	// FileOutputStream does not create parent directories, so the folder is made first.
+	dir.mkdirs();
 	FileOutputStream f = new FileOutputStream(file);
 	InputStream in = c.getInputStream();
 	byte[] buffer = new byte[1024];
