@@ -14,18 +14,25 @@ import java.util.HashMap;
 
 /**
  * Binds one list_address row per company map (keys id, title, thumb_url), for AddressActivity
- * and Allshop. The company name is repaired, since names carry Serbian letters.
+ * and Allshop. The company name is repaired, since names carry Serbian letters. Myshopadapter
+ * binds favourite shops the same way through its own row layout and bind().
  */
 public class Firmaddress extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 	private static LayoutInflater inflater = null;
+	private int row;
 	public ImageLoader imageLoader;
 
 	public Firmaddress(Activity a, ArrayList<HashMap<String, String>> d) {
+		this(a, d, R.layout.list_address);
+	}
+
+	Firmaddress(Activity a, ArrayList<HashMap<String, String>> d, int row) {
 		activity = a;
 		data = d;
+		this.row = row;
 		// Static, so every new adapter replaces the inflater all instances share.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -50,7 +57,7 @@ public class Firmaddress extends BaseAdapter {
 		ViewHolder holder;
 
 		if (convertView == null) {
-			vi = inflater.inflate(R.layout.list_address, parent, false);
+			vi = inflater.inflate(row, parent, false);
 			holder = new ViewHolder();
 			holder.id = (TextView) vi.findViewById(R.id.product_id);
 			holder.title = (TextView) vi.findViewById(R.id.title);
@@ -60,13 +67,14 @@ public class Firmaddress extends BaseAdapter {
 			holder = (ViewHolder) vi.getTag();
 		}
 
-		HashMap<String, String> song = data.get(position);
+		bind(holder, data.get(position));
+		return vi;
+	}
 
+	void bind(ViewHolder holder, HashMap<String, String> song) {
 		holder.id.setText(song.get(AddressActivity.KEY_ID));
 		holder.title.setText(LazyAdapter.repair(song.get(AddressActivity.KEY_TITLE)));
 		imageLoader.DisplayImage(song.get(AddressActivity.KEY_THUMB_URL), holder.thumb_image);
-
-		return vi;
 	}
 
 	public static class ViewHolder {

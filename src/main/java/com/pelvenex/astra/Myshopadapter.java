@@ -1,13 +1,6 @@
 package com.pelvenex.astra;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,63 +9,17 @@ import java.util.HashMap;
  * Binds one list_myshop row per favourite shop map built by Myfavourshop (keys id, name, image).
  * The values come from the database, so they are shown as stored.
  */
-public class Myshopadapter extends BaseAdapter {
-
-	private Activity activity;
-	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
-	public ImageLoader imageLoader;
+public class Myshopadapter extends Firmaddress {
 
 	public Myshopadapter(Activity a, ArrayList<HashMap<String, String>> d) {
-		activity = a;
-		data = d;
-		// Static, so every new adapter replaces the inflater all instances share.
-		inflater = (LayoutInflater) activity
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = new ImageLoader(activity.getApplicationContext());
+		super(a, d, R.layout.list_myshop);
 	}
 
-	public int getCount() {
-		return data.size();
-	}
-
-	public Object getItem(int position) {
-		// Returns the position, not the row's map.
-		return position;
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View vi = convertView;
-		ViewHolder holder;
-
-		if (convertView == null) {
-			vi = inflater.inflate(R.layout.list_myshop, parent, false);
-			holder = new ViewHolder();
-			holder.id = (TextView) vi.findViewById(R.id.product_id);
-			holder.title = (TextView) vi.findViewById(R.id.title);
-			holder.thumb_image = (ImageView) vi.findViewById(R.id.list_image);
-			vi.setTag(holder);
-		} else {
-			holder = (ViewHolder) vi.getTag();
-		}
-
-		HashMap<String, String> song = data.get(position);
-
+	@Override
+	void bind(ViewHolder holder, HashMap<String, String> song) {
 		// Myfavourshop reads product_id and title back on a tap.
 		holder.id.setText(song.get(Myfavourshop.KEY_ID));
 		holder.title.setText(song.get(Myfavourshop.KEY_TITLE));
 		imageLoader.DisplayImage(song.get(Myfavourshop.KEY_IMAGE), holder.thumb_image);
-
-		return vi;
-	}
-
-	public static class ViewHolder {
-		public TextView id;
-		public TextView title;
-		public ImageView thumb_image;
 	}
 }
