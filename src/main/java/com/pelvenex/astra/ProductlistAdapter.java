@@ -111,6 +111,10 @@ public class ProductlistAdapter extends BaseAdapter
         	holder.txtpricereg.setVisibility(View.INVISIBLE);
         	holder.din.setVisibility(View.INVISIBLE);
         }
+        else{
+        	holder.txtpricereg.setVisibility(View.VISIBLE);
+        	holder.din.setVisibility(View.VISIBLE);
+        }
         
        
              // This is stored in a shared field rather than captured per row, and the listener
