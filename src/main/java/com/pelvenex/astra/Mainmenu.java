@@ -249,7 +249,7 @@ public class Mainmenu extends Activity {
 				Intent prod_id = new Intent(getApplicationContext(),
 						ProductActivity.class);
 				prod_id.putExtra("pr_id", IMAGE_ID[idof]);
-				prod_id.putExtra("company", COMPANY_NAME[idof]);
+				prod_id.putExtra("company", LazyAdapter.repair(COMPANY_NAME[idof]));
 				prod_id.putExtra("company_id", COMPANY_ID[idof]);
 				prod_id.putExtra("company_pic", COMPANY_PIC[idof]);
 				String name = "";

@@ -35,8 +35,7 @@ public class HomeTest {
 		feed();
 		Mainmenu home = open(Mainmenu.class);
 		at = System.currentTimeMillis();
-		// The company goes as read ("Š" as two chars); discountname is repaired.
-		assertEquals("101|Prodavnica \u00c5\u00a0umadija|3|http://promo.example/app/images/ad101.png|"
+		assertEquals("101|Prodavnica Šumadija|3|http://promo.example/app/images/ad101.png|"
 				+ "Nedeljna akcija – čokolade|0", product(nextSlide(home, 900, 3000)));
 		for (String id : new String[] { "102", "103", "101" }) {
 			assertEquals(id, nextSlide(home, 3000, 6000).getStringExtra("pr_id"));
