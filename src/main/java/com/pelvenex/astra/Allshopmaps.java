@@ -29,7 +29,6 @@ public class Allshopmaps extends FragmentActivity {
 	static final String KEY_LAT = "latitude";
 	static final String KEY_LON = "longitude";
 	static final String address = "address";
-	static final String city = "city";
 
 	GoogleMap map;
 	String URL;
@@ -88,7 +87,6 @@ public class Allshopmaps extends FragmentActivity {
 					map.put(KEY_LAT, parser.getValue(e, KEY_LAT));
 					map.put(KEY_LON, parser.getValue(e, KEY_LON));
 					map.put(address, parser.getValue(e, address));
-					map.put(city, parser.getValue(e, city));
 					songsList.add(map);
 				}
 			} catch (Exception e) {

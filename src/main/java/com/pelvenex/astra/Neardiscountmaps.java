@@ -29,7 +29,6 @@ public class Neardiscountmaps extends FragmentActivity {
 
 	static final String URL = "http://promo.example/app/discount/serbian/neardiscount.php";
 	static final String KEY_SONG = "song";
-	static final String KEY_ID = "id";
 	static final String KEY_TITLE = "title";
 	static final String KEY_LAT = "latitude";
 	static final String KEY_LON = "longitude";
@@ -80,7 +79,6 @@ public class Neardiscountmaps extends FragmentActivity {
 				for (int i = 0; i < nl.getLength(); i++) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					Element e = (Element) nl.item(i);
-					map.put(KEY_ID, parser.getValue(e, KEY_ID));
 					map.put(KEY_TITLE, parser.getValue(e, KEY_TITLE));
 					map.put(KEY_LAT, parser.getValue(e, KEY_LAT));
 					map.put(KEY_LON, parser.getValue(e, KEY_LON));
