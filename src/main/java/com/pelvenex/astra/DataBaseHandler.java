@@ -50,13 +50,19 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     	String favourshoptable="CREATE TABLE myshop (id INTEGER PRIMARY KEY,shopid INTEGER,shopname VARCHAR(100),shopmage TEXT)";
     	db.execSQL(favourshoptable);
     	
+    	// One row, id 1, that updatepib writes.
+    	db.execSQL("CREATE TABLE sifra (id INTEGER PRIMARY KEY,pibvrednost TEXT)");
+    	db.execSQL("INSERT INTO sifra (id) VALUES (?)", new Object[] { 1 });
     	
     }
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + "shopinglistname");
+        // Drop older tables if existed
+        db.execSQL("DROP TABLE IF EXISTS " + "shopinglist");
+        db.execSQL("DROP TABLE IF EXISTS " + "shopinglistproduct");
+        db.execSQL("DROP TABLE IF EXISTS " + "myshop");
+        db.execSQL("DROP TABLE IF EXISTS " + "sifra");
         // Create tables again
         onCreate(db);
     }// shoping list table
@@ -114,6 +120,7 @@ public List<Shopinglist> getshopinglist() {
     }
  
     // return list
+    cursor.close();
     database.close();
     return shlist;
 }
@@ -143,6 +150,7 @@ public List<Productlist> getproductlist(int listId) {
     }
  
     // return list
+    cursor.close();
     database.close();
     return shlist;
 }
@@ -154,8 +162,10 @@ public boolean getshlistcount(){
 	String countQuery = "SELECT  * FROM " + "shopinglist";
 	SQLiteDatabase db = this.getReadableDatabase();
 	Cursor cursor = db.rawQuery(countQuery, null);
+	int count = cursor.getCount();
+	cursor.close();
 	
-	if (cursor.getCount()>0)
+	if (count>0)
 	    return true;
 	else
 	return false;
@@ -175,6 +185,7 @@ public int getshlistcountnumber(){
 	
 	else
 		number=0;
+	cursor.close();
 	return number;
 	
 }
@@ -220,6 +231,7 @@ public HashMap<String,String> get_id_shopinglist() {
      
     }
     // return last shopping list id
+    cursor.close();
     return wordList;
     }
 
@@ -239,6 +251,7 @@ public int getshlistproductcountnumber(String product_name){
 	
 	else
 		number=0;
+	cursor.close();
 	return number;
 	
 }
@@ -259,6 +272,7 @@ int idofshopinglist=Integer.parseInt(listid);
 	
 	else
 		number=0;
+	cursor.close();
 	return number;
 	
 }
@@ -295,6 +309,7 @@ public int getmyshopnumber(int number){
 	
 	else
 		nuberofrecords=0;
+	cursor.close();
 	return nuberofrecords;
 	
 	
@@ -336,6 +351,7 @@ public List<Myshop> getmyshop() {
     }
  
     // return list
+    cursor.close();
     database.close();
     return shoplist;
 }

@@ -31,6 +31,8 @@ public void onCreate(Bundle savedInstanceState)
 {
 	super.onCreate(savedInstanceState);
 		
+	// Android refuses network access on the main thread, so the downloads run on their own.
+	new Thread(new Runnable() { public void run() {
 	try {
 		stringText = "";
 		StringBuffer = "";
@@ -60,9 +62,12 @@ public void onCreate(Bundle savedInstanceState)
 	
 	
 	// Runs whether or not the download succeeded.
+	runOnUiThread(new Runnable() { public void run() {
 	finish();
-	Intent mainIntent = new Intent(this,Companipromotion.class);
+	Intent mainIntent = new Intent(Downloadclass.this,Companipromotion.class);
 	startActivity(mainIntent);
+	}});
+	}}).start();
 	
 	}
 
@@ -76,7 +81,7 @@ public void onCreate(Bundle savedInstanceState)
 	URL u = new URL(fileURL);
 	HttpURLConnection c = (HttpURLConnection) u.openConnection();
 	c.setRequestMethod("GET");
-	c.setDoOutput(true);
+	c.setDoOutput(false);
 	c.connect();
 	File dir = new File(root.getAbsolutePath() + "/"+"astracontact");
 	File file = new File(dir, fileName);
@@ -101,7 +106,7 @@ public void onCreate(Bundle savedInstanceState)
 	}
 	catch (Exception e) {
 	// A failure skips only this file; the loop in onCreate continues with the next name.
-	Log.d("Downloader", e.getMessage());
+	Log.d("Downloader", String.valueOf(e.getMessage()));
 	}
 	}
 

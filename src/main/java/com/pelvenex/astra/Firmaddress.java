@@ -21,7 +21,7 @@ public class Firmaddress extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private int row;
 	public ImageLoader imageLoader;
 
@@ -33,7 +33,6 @@ public class Firmaddress extends BaseAdapter {
 		activity = a;
 		data = d;
 		this.row = row;
-		// Static, so every new adapter replaces the inflater all instances share.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(activity.getApplicationContext());

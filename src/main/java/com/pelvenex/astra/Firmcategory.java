@@ -58,13 +58,17 @@ public class Firmcategory extends ArrayAdapter<CategoryBean> {
     	holder.tname = (TextView) view.findViewById(R.id.title);
        		holder.thumb_image = (ImageView) view.findViewById(R.id.list_image);
 
-        // An empty or blank value leaves the recycled view's previous text. Non-empty text is
+        // An empty or blank value clears the recycled view's previous text. Non-empty text is
         // parsed as HTML.
         if (holder.tid != null && objBean.getid() != null && objBean.getid().trim().length() > 0) {
             holder.tid.setText(Html.fromHtml(objBean.getid()));
+        } else if (holder.tid != null) {
+            holder.tid.setText("");
         }
         if (holder.tname != null && objBean.getname() != null && objBean.getname().trim().length() > 0) {
             holder.tname.setText(Html.fromHtml(objBean.getname()));
+        } else if (holder.tname != null) {
+            holder.tname.setText("");
         }
         
         

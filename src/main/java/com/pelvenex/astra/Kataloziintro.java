@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
  */
 public class Kataloziintro extends Activity {
 	private final int SPLASH_DISPLAY_LENGTH = 3000;
+	private final Handler splashHandler = new Handler();
 
 	/** Called when the activity is first created. */
 	@Override
@@ -29,7 +30,7 @@ public class Kataloziintro extends Activity {
 		if (isSplashEnabled) {
 			// After 3000 ms, Mainmenu starts and the splash finishes, so Back does not return to
 			// it.
-			new Handler().postDelayed(new Runnable() {
+			splashHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					/* Create an Intent that will start the Menu-Activity. */
@@ -44,5 +45,12 @@ public class Kataloziintro extends Activity {
 			Intent mainIntent = new Intent(this, Mainmenu.class);
 			startActivity(mainIntent);
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// A splash left before its delay opens nothing; the next resume waits again.
+		splashHandler.removeCallbacksAndMessages(null);
 	}
 }

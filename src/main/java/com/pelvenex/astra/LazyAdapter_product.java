@@ -26,11 +26,7 @@ import java.util.HashMap;
 public class LazyAdapter_product extends BaseAdapter {
 
 	private Activity activity;
-	/**
-	 * This field is shared by all instances, and each new adapter overwrites it with its own
-	 * activity's inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
 	private ArrayList<HashMap<String, String>> data;

@@ -222,6 +222,15 @@ public class Mainmenu extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The slideshow's timer would go on posting to this screen once it is gone.
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	protected void enter_promo() {
 		Intent menuIntent = new Intent(this, Companipromotion.class);
 		startActivity(menuIntent);
@@ -428,7 +437,7 @@ public class Mainmenu extends Activity {
 
 			int period = 4000; // repeat every 4 sec.
 
-			Timer timer = new Timer();
+			timer = new Timer();
 
 			timer.scheduleAtFixedRate(new TimerTask() {
 

@@ -23,11 +23,7 @@ public class ProductlistAdapter extends BaseAdapter
 {
     private Activity activity;
     private ArrayList<HashMap<String, String>> data;
-    /**
-     * The static inflater is replaced on each construction, so every instance uses the inflater of
-     * the most recently created one.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader;
     String shlistid;
     

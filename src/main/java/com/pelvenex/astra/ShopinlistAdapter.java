@@ -21,10 +21,7 @@ public class ShopinlistAdapter extends BaseAdapter
 {
  	private Activity activity;
     private ArrayList<HashMap<String, String>> data;
-    /**
-     * The inflater is static and is replaced each time an adapter is constructed.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ShopinlistAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
         data=d;

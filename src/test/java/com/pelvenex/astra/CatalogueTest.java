@@ -196,6 +196,7 @@ public class CatalogueTest {
 		File dir = new File(root, "astracontact");
 		assertFalse(dir.exists());
 		Downloadclass download = open(Downloadclass.class);
+		waitUntil(download::isFinishing);
 		assertTrue(new File(dir, "akcija101.png").length() > 0);
 		assertTrue(new File(dir, "akcija102.png").length() > 0);
 		assertFalse(new File(root, "izvan.png").exists());

@@ -18,11 +18,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.HashMap;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -46,6 +49,19 @@ public class HomeTest {
 		home = open(Mainmenu.class);
 		at = System.currentTimeMillis();
 		assertEquals("1", nextSlide(home, 900, 3000).getStringExtra("shlist"));
+	}
+
+	@Test
+	public void leavingTheHomeScreenStopsItsSlideshow() {
+		feed();
+		ActivityController<Mainmenu> screen = Robolectric.buildActivity(Mainmenu.class).setup();
+		Mainmenu home = screen.get();
+		waitUntil(() -> home.currentimageindex == 1);
+		screen.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> home.timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 1));
 	}
 
 	@Test

@@ -128,6 +128,15 @@ public class ShoppingListTest {
 		assertEquals("Šećer kristal 1kg null 110,00 95,00;", stored(2));
 	}
 
+	@Test
+	public void upgradeRecreatesTheTablesAndPibIsStored() {
+		lists("Vikend");
+		DataBaseHandler db = db();
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertEquals(0, db.getshlistcountnumber());
+		assertEquals(1, db.updatepib(new HashMap<String, String>(Map.of("sifravred", "101234567"))));
+	}
+
 	/** A tap on the first of two lists in Shopinglistmenu. */
 	private static Shopinglistproduct openList() {
 		lists("Vikend", "Slava");
