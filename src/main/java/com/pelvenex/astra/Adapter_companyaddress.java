@@ -119,13 +119,13 @@ public class Adapter_companyaddress extends BaseAdapter {
 		
 			public void onClick(View v) {
 				// Starting map activity for the selected address
-				Intent prod_id = new Intent(activity,Mapcompaddress.class);
-				prod_id.putExtra("pr_id", company_id);
-				prod_id.putExtra("pr_title", company_title);
-				prod_id.putExtra("pr_lat", company_lat);
-				prod_id.putExtra("pr_lon", company_lon);
-				prod_id.putExtra("pr_address", company_address);
-				activity.startActivity(prod_id);
+				Intent intent = new Intent(activity,Mapcompaddress.class);
+				intent.putExtra("pr_id", company_id);
+				intent.putExtra("pr_title", company_title);
+				intent.putExtra("pr_lat", company_lat);
+				intent.putExtra("pr_lon", company_lon);
+				intent.putExtra("pr_address", company_address);
+				activity.startActivity(intent);
 			}
 		});
 

@@ -116,17 +116,17 @@ public class AddressActivity extends Activity{
 							String product_id = ((TextView) view.findViewById(R.id.product_id))
 									.getText().toString();
 							// Starting new intent
-							Intent prod_id = new Intent(getApplicationContext(),
+							Intent intent = new Intent(getApplicationContext(),
 									Companyaddress.class);
-							prod_id.putExtra("pr_id", product_id);
+							intent.putExtra("pr_id", product_id);
 							// Dodaje se naziv firme
 							
 							String comp_name = ((TextView) view.findViewById(R.id.title))
 									.getText().toString();
-							prod_id.putExtra("pr_name", comp_name);
+							intent.putExtra("pr_name", comp_name);
 							
 							// Starting company address activity
-							startActivity(prod_id);
+							startActivity(intent);
 
 						}
 					}); // list.setOnItemClickListener

@@ -123,10 +123,10 @@ public class Allshop extends Activity {
 					String comp_name = ((TextView) view.findViewById(R.id.title))
 							.getText().toString();
 
-					Intent prod_id = new Intent(getApplicationContext(), Shopdiscount.class);
-					prod_id.putExtra("pr_id", product_id);
-					prod_id.putExtra("company", comp_name);
-					startActivity(prod_id);
+					Intent intent = new Intent(getApplicationContext(), Shopdiscount.class);
+					intent.putExtra("pr_id", product_id);
+					intent.putExtra("company", comp_name);
+					startActivity(intent);
 				}
 			});
 		}

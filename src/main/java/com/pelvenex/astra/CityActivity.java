@@ -147,19 +147,19 @@ public class CityActivity extends Activity {
 						String discountname = ((TextView) view.findViewById(R.id.discount_name))
 								.getText().toString();
 
-						Intent prod_id = new Intent(getApplicationContext(), ProductActivity.class);
-						prod_id.putExtra("pr_id", product_id);
-						prod_id.putExtra("company", company_name);
-						prod_id.putExtra("company_id", company_id);
-						prod_id.putExtra("company_pic", company_pic);
-						prod_id.putExtra("discountname", discountname);
+						Intent intent = new Intent(getApplicationContext(), ProductActivity.class);
+						intent.putExtra("pr_id", product_id);
+						intent.putExtra("company", company_name);
+						intent.putExtra("company_id", company_id);
+						intent.putExtra("company_pic", company_pic);
+						intent.putExtra("discountname", discountname);
 						// "0" when no shopping list exists, "1" otherwise.
 						if (pbnumber == 0) {
-							prod_id.putExtra("shlist", "0");
+							intent.putExtra("shlist", "0");
 						} else {
-							prod_id.putExtra("shlist", "1");
+							intent.putExtra("shlist", "1");
 						}
-						startActivity(prod_id);
+						startActivity(intent);
 					} else {
 						Toast.makeText(getBaseContext(),
 								"Aplikacija nije detektovala mrežnu konekciju!!!",

@@ -199,7 +199,7 @@ public class Companipromotion extends Activity {
 								int position, long id) {
 							// Connectivity is checked at click time, not when the list was loaded.
 							if(isNetworkConnected()){
-							Intent prod_id = new Intent(getApplicationContext(),
+							Intent intent = new Intent(getApplicationContext(),
 									ProductActivity.class);
 							
 							
@@ -218,20 +218,20 @@ public class Companipromotion extends Activity {
 							
 
 							// Starting new intent
-							prod_id.putExtra("pr_id", product_id);
-							prod_id.putExtra("company", company_name);
-							prod_id.putExtra("company_id", company_id);
-							prod_id.putExtra("company_pic", company_pic);
-							prod_id.putExtra("discountname", discountname);
+							intent.putExtra("pr_id", product_id);
+							intent.putExtra("company", company_name);
+							intent.putExtra("company_id", company_id);
+							intent.putExtra("company_pic", company_pic);
+							intent.putExtra("discountname", discountname);
 						// "0" when no shopping list exists, "1" otherwise.
 						if(pbnumber==0){
-							prod_id.putExtra("shlist", "0");
+							intent.putExtra("shlist", "0");
 						}else{
-							prod_id.putExtra("shlist", "1");
+							intent.putExtra("shlist", "1");
 						}
 							
 							
-							startActivity(prod_id);
+							startActivity(intent);
 							}else{
 								 Toast.makeText(Companipromotion.this.getBaseContext(),
 								            "Aplikacija nije detektovala mrežnu konekciju!!!", 

@@ -146,19 +146,19 @@ public class LazyAdapter_product extends BaseAdapter {
 				// Only "1" opens Slinsertproduct; any other value asks to create a list first. A
 				// missing shopinglist throws on click.
 				if (shlistnum.equals("1")) {
-					Intent prod_id = new Intent(activity,
+					Intent intent = new Intent(activity,
 							Slinsertproduct.class);
-					prod_id.putExtra("pr_id", product_id);
-					prod_id.putExtra("pr_title", product_title);
-					prod_id.putExtra("pr_price", product_price);
-					prod_id.putExtra("pr_duration", product_duration);
-					prod_id.putExtra("pr_imagelink", product_imagelink);
-					prod_id.putExtra("pr_id2", promoid);
-					prod_id.putExtra("company", comapanyname);
-					prod_id.putExtra("discountname", discountname);
-					prod_id.putExtra("company_id", companyid);
-					prod_id.putExtra("company_pic", companypic);
-					activity.startActivity(prod_id);
+					intent.putExtra("pr_id", product_id);
+					intent.putExtra("pr_title", product_title);
+					intent.putExtra("pr_price", product_price);
+					intent.putExtra("pr_duration", product_duration);
+					intent.putExtra("pr_imagelink", product_imagelink);
+					intent.putExtra("pr_id2", promoid);
+					intent.putExtra("company", comapanyname);
+					intent.putExtra("discountname", discountname);
+					intent.putExtra("company_id", companyid);
+					intent.putExtra("company_pic", companypic);
+					activity.startActivity(intent);
 
 				} else {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(

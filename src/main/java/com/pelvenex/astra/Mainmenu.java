@@ -255,12 +255,12 @@ public class Mainmenu extends Activity {
 		slidingimage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent prod_id = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						ProductActivity.class);
-				prod_id.putExtra("pr_id", IMAGE_ID[idof]);
-				prod_id.putExtra("company", LazyAdapter.repair(COMPANY_NAME[idof]));
-				prod_id.putExtra("company_id", COMPANY_ID[idof]);
-				prod_id.putExtra("company_pic", COMPANY_PIC[idof]);
+				intent.putExtra("pr_id", IMAGE_ID[idof]);
+				intent.putExtra("company", LazyAdapter.repair(COMPANY_NAME[idof]));
+				intent.putExtra("company_id", COMPANY_ID[idof]);
+				intent.putExtra("company_pic", COMPANY_PIC[idof]);
 				String name = "";
 
 				try {
@@ -271,17 +271,17 @@ public class Mainmenu extends Activity {
 					e.printStackTrace();
 				}
 				String decodedName = Html.fromHtml(name).toString();
-				prod_id.putExtra("discountname", decodedName);
+				intent.putExtra("discountname", decodedName);
 
 				if (pbnumber == 0) {
 
-					prod_id.putExtra("shlist", "0");
+					intent.putExtra("shlist", "0");
 
 				} else {
 
-					prod_id.putExtra("shlist", "1");
+					intent.putExtra("shlist", "1");
 				}
-				startActivity(prod_id);
+				startActivity(intent);
 			}
 		});
 		Animation rotateimage = AnimationUtils.loadAnimation(this,

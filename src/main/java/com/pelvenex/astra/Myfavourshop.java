@@ -69,20 +69,20 @@ public class Myfavourshop extends Activity{
            @Override
            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-        	    Intent prod_id = new Intent(getApplicationContext(),Choosenmyshop.class);
+        	    Intent intent = new Intent(getApplicationContext(),Choosenmyshop.class);
         	    
         	    // The extras come from the row's rendered views, not from songsList, so they carry
         	    // whatever the adapter wrote into product_id and title.
         	    TextView productid = (TextView) view.findViewById(R.id.product_id);
         	    String product_id = productid.getText().toString();
-            	prod_id.putExtra("pr_id", product_id);
+            	intent.putExtra("pr_id", product_id);
             	
             	TextView produsername = (TextView) view.findViewById(R.id.title);
         	    String comp_name = produsername.getText().toString();
                  
-            	prod_id.putExtra("company", comp_name);
+            	intent.putExtra("company", comp_name);
 
-        	    startActivity(prod_id);
+        	    startActivity(intent);
             	
             }
         });

@@ -130,15 +130,15 @@ public class ProductlistAdapter extends BaseAdapter
 			
 			@Override
 			public void onClick(View v) {
-				Intent prod_id = new Intent(activity,Deleteproduct.class);
+				Intent intent = new Intent(activity,Deleteproduct.class);
  			    	String where="product";
     		    
-     			    prod_id.putExtra("where",where);
-     				prod_id.putExtra("pr_id",product_id);
-     				prod_id.putExtra("slname",shn);
-     				prod_id.putExtra("sh_list",shlistid);
+     			    intent.putExtra("where",where);
+     				intent.putExtra("pr_id",product_id);
+     				intent.putExtra("slname",shn);
+     				intent.putExtra("sh_list",shlistid);
      				
-     				activity.startActivity(prod_id);
+     				activity.startActivity(intent);
      			 	activity.finish();
 						
 						

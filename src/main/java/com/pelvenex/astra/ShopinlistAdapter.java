@@ -90,12 +90,12 @@ public class ShopinlistAdapter extends BaseAdapter
             @Override
             public void onClick(View v) {
             	
-            	Intent prod_id = new Intent(activity,Deleteproduct.class);
+            	Intent intent = new Intent(activity,Deleteproduct.class);
             	
-            	prod_id.putExtra("where", "shlist");
-            	prod_id.putExtra("pr_id", product_id);
+            	intent.putExtra("where", "shlist");
+            	intent.putExtra("pr_id", product_id);
             	
-            	activity.startActivity(prod_id);
+            	activity.startActivity(intent);
             	// Deleteproduct receives "where"="shlist", and the host activity then closes.
             	activity.finish();
             }
