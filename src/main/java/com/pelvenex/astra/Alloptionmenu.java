@@ -131,18 +131,18 @@ public class Alloptionmenu extends Activity {
 				// 2 parametra je prvi, tj. primarni kljuc
 				// 3 parametar je defaultna vrednost ako prvi ne postoji
 		String	storedPreference = sharedPrefs.getString("city", "-1");
-		boolean mycityid = sharedPrefs.getBoolean("favorite_city", false);
+		boolean favoritecity = sharedPrefs.getBoolean("favorite_city", false);
 			
 		// The stored city is read once here, so a city changed in settings takes effect only when
 		// this activity is created again. "-1" is used when nothing is stored, and a stored value
 		// that is not a decimal integer makes parseInt throw.
-		final int myNum = Integer.parseInt(storedPreference);
+		final int cityid = Integer.parseInt(storedPreference);
 		
 		// 0 is View.VISIBLE. When favorite_city is false, the button keeps the visibility given in
 		// the layout.
-		if(mycityid) btnmycity.setVisibility(0);
+		if(favoritecity) btnmycity.setVisibility(0);
 		
-		// myNum is final and captured here, so the click always uses the value read in this
+		// cityid is final and captured here, so the click always uses the value read in this
 		// onCreate.
 		btnmycity.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -150,7 +150,7 @@ public class Alloptionmenu extends Activity {
 				 * Ako je setovano u podesavanjimma da li zelman svoj grad  gde se pamti vrednost slucaja vrednosti
 				 */
 				//start activity to set city
-				set_city(myNum,"Moj grad");
+				set_city(cityid,"Moj grad");
 			}
 		});
 	}

@@ -34,7 +34,7 @@ public class CityActivity extends Activity {
 	static final String KEY_SONG = "song";
 
 	String URL;
-	int pbnumber;
+	int shlistcount;
 
 	ListView list;
 	LazyAdapter adapter;
@@ -52,7 +52,7 @@ public class CityActivity extends Activity {
 		title.setText(name());
 
 		// Only zero versus non-zero matters, for the "shlist" extra.
-		pbnumber = db.getshlistcountnumber();
+		shlistcount = db.getshlistcountnumber();
 
 		URL = url();
 		new LoadCity().execute();
@@ -154,7 +154,7 @@ public class CityActivity extends Activity {
 						intent.putExtra("company_pic", company_pic);
 						intent.putExtra("discountname", discountname);
 						// "0" when no shopping list exists, "1" otherwise.
-						if (pbnumber == 0) {
+						if (shlistcount == 0) {
 							intent.putExtra("shlist", "0");
 						} else {
 							intent.putExtra("shlist", "1");

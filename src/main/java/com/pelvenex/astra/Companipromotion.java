@@ -62,7 +62,7 @@ public class Companipromotion extends Activity {
 	ArrayList<HashMap<String, String>> songsList;
 
 	 double screen_size;
-	 int pbnumber;
+	 int shlistcount;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,9 +76,9 @@ public class Companipromotion extends Activity {
 	
 		// Read once at creation, so lists added later are not reflected until the Activity is
 		// created again. Only zero versus non-zero matters, for the "shlist" extra.
-		pbnumber=db.getshlistcountnumber();
+		shlistcount=db.getshlistcountnumber();
 		// Started after songsList exists, because doInBackground appends to it.
-		new LoadAlbums().execute();
+		new LoadPromotions().execute();
 
 	}
 	
@@ -97,7 +97,7 @@ public class Companipromotion extends Activity {
 	/**
 	 * Background Async Task to Load all recorded by making HTTP Request
 	 * */
-	class LoadAlbums extends AsyncTask<String, String, String> {
+	class LoadPromotions extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -224,7 +224,7 @@ public class Companipromotion extends Activity {
 							intent.putExtra("company_pic", company_pic);
 							intent.putExtra("discountname", discountname);
 						// "0" when no shopping list exists, "1" otherwise.
-						if(pbnumber==0){
+						if(shlistcount==0){
 							intent.putExtra("shlist", "0");
 						}else{
 							intent.putExtra("shlist", "1");

@@ -38,13 +38,13 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
  // Table Create Statements
     	
-    	String pibcreate="CREATE TABLE shopinglist (id INTEGER PRIMARY KEY,shopinglistname TEXT)";
-    	db.execSQL(pibcreate);
+    	String shlistcreate="CREATE TABLE shopinglist (id INTEGER PRIMARY KEY,shopinglistname TEXT)";
+    	db.execSQL(shlistcreate);
        	
     	// shopinglistid refers to shopinglist.id without a foreign key, so delteshlist removes a
     	// list's products itself.
-    	String shlistcreate="CREATE TABLE shopinglistproduct (id INTEGER PRIMARY KEY,shopinglistid INTEGER,productname VARCHAR(100),productimage TEXT,descript TEXT,regularprice VARCHAR(10),discountprice VARCHAR(10))";
-    	db.execSQL(shlistcreate);
+    	String shlistproductcreate="CREATE TABLE shopinglistproduct (id INTEGER PRIMARY KEY,shopinglistid INTEGER,productname VARCHAR(100),productimage TEXT,descript TEXT,regularprice VARCHAR(10),discountprice VARCHAR(10))";
+    	db.execSQL(shlistproductcreate);
     	
     	// The column is spelled "shopmage"; addmyshop maps the "shopimage" key into it.
     	String favourshoptable="CREATE TABLE myshop (id INTEGER PRIMARY KEY,shopid INTEGER,shopname VARCHAR(100),shopmage TEXT)";
@@ -138,13 +138,13 @@ public List<Productlist> getproductlist(int listId) {
     // looping through all rows and adding to list
     if (cursor.moveToFirst()) {
         do {
-        	Productlist allshlist = new Productlist();
-        	allshlist.setID(Integer.parseInt(cursor.getString(0)));
-        	allshlist.setName(cursor.getString(2));
-        	allshlist.setimage(cursor.getString(3));
-        	allshlist.setregularprice(cursor.getString(5));
-        	allshlist.setdiscountprice(cursor.getString(6));
-        	shlist.add(allshlist);
+        	Productlist product = new Productlist();
+        	product.setID(Integer.parseInt(cursor.getString(0)));
+        	product.setName(cursor.getString(2));
+        	product.setimage(cursor.getString(3));
+        	product.setregularprice(cursor.getString(5));
+        	product.setdiscountprice(cursor.getString(6));
+        	shlist.add(product);
         	
         } while (cursor.moveToNext());
     }
@@ -215,7 +215,7 @@ public int updatepib(HashMap<String,String> queryValues) {
  */
 public HashMap<String,String> get_id_shopinglist() {
 	
-    HashMap<String,String> wordList = new HashMap<String, String>();
+    HashMap<String,String> idmap = new HashMap<String, String>();
  
     SQLiteDatabase database = this.getReadableDatabase();
  
@@ -225,14 +225,14 @@ public HashMap<String,String> get_id_shopinglist() {
  
     if (cursor.moveToFirst()) {
         do {
-            wordList.put("idnumber",cursor.getString(0));
+            idmap.put("idnumber",cursor.getString(0));
             
         } while (cursor.moveToNext());
      
     }
     // return last shopping list id
     cursor.close();
-    return wordList;
+    return idmap;
     }
 
 
@@ -340,12 +340,12 @@ public List<Myshop> getmyshop() {
     // looping through all rows and adding to list
     if (cursor.moveToFirst()) {
         do {
-        	Myshop allshlist = new Myshop();
-        	allshlist.setID(Integer.parseInt(cursor.getString(1)));
-        	allshlist.setName(cursor.getString(2));
-        	allshlist.setPic(cursor.getString(3));
+        	Myshop shop = new Myshop();
+        	shop.setID(Integer.parseInt(cursor.getString(1)));
+        	shop.setName(cursor.getString(2));
+        	shop.setPic(cursor.getString(3));
         	
-        	shoplist.add(allshlist);
+        	shoplist.add(shop);
         	
         } while (cursor.moveToNext());
     }

@@ -132,7 +132,7 @@ public class LazyAdapter_product extends BaseAdapter {
 				.findViewById(R.id.imagelink)).getText().toString();
 		final String promoid = ((TextView) vi.findViewById(R.id.promo_id))
 				.getText().toString();
-		final String comapanyname = ((TextView) vi.findViewById(R.id.c_name))
+		final String companyname = ((TextView) vi.findViewById(R.id.c_name))
 				.getText().toString();
 		final String shlistnum = song.get("shopinglist");
 		final String discountname = song.get("dname");
@@ -154,7 +154,7 @@ public class LazyAdapter_product extends BaseAdapter {
 					intent.putExtra("pr_duration", product_duration);
 					intent.putExtra("pr_imagelink", product_imagelink);
 					intent.putExtra("pr_id2", promoid);
-					intent.putExtra("company", comapanyname);
+					intent.putExtra("company", companyname);
 					intent.putExtra("discountname", discountname);
 					intent.putExtra("company_id", companyid);
 					intent.putExtra("company_pic", companypic);
@@ -184,7 +184,7 @@ public class LazyAdapter_product extends BaseAdapter {
 											menuIntent.putExtra("pr_id",
 													promoid);
 											menuIntent.putExtra("company",
-													comapanyname);
+													companyname);
 											menuIntent.putExtra("company_id",
 													companyid);
 											menuIntent.putExtra("company_pic",

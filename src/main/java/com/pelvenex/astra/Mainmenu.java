@@ -59,16 +59,16 @@ public class Mainmenu extends Activity {
 	LazyAdapter adapter;
 	private ProgressDialog pDialog;
 	private ImageLoader imgLoader;
-	private String[] IMAGE_IDS;
-	private String[] IMAGE_ID;
+	private String[] IMAGE_URLS;
+	private String[] PRODUCT_ID;
 	private String[] COMPANY_NAME;
 	private String[] COMPANY_PIC;
 	private String[] COMPANY_ID;
 	private String[] DISCOUNT_NAME;
 	ImageView slidingimage;
 	public int currentimageindex = 0;
-	int pbnumber;
-	public int idof;
+	int shlistcount;
+	public int shownindex;
 	TimerTask task;
 	Timer timer;
 	ImageView listimg;
@@ -76,7 +76,7 @@ public class Mainmenu extends Activity {
 	public TextView dt;
 
 	/**
-	 * KEY_SONG entries from this feed fill the parallel arrays in LoadAlbums.
+	 * KEY_SONG entries from this feed fill the parallel arrays in LoadSlideshow.
 	 */
 	static final String URL = "http://studio-primer.example/koca/discount/serbian/mainpageads.php";
 
@@ -99,12 +99,12 @@ public class Mainmenu extends Activity {
 			finish();
 		} else {
 			// Calling background Async task to load the slideshow
-			new LoadAlbums().execute();
+			new LoadSlideshow().execute();
 		}
 
 		// Read once at creation. The slideshow click sends shlist "0" when this is 0 and "1"
 		// otherwise.
-		pbnumber = db.getshlistcountnumber();
+		shlistcount = db.getshlistcountnumber();
 
 		enterbutton = (Button) findViewById(R.id.enter);
 
@@ -147,16 +147,16 @@ public class Mainmenu extends Activity {
 		// A missing city defaults to "-1"; a non-numeric stored value makes parseInt throw
 		// NumberFormatException.
 		String storedPreference = sharedPrefs.getString("city", "-1");
-		final boolean mycityid = sharedPrefs.getBoolean("favorite_city", false);
-		final int myNum = Integer.parseInt(storedPreference);
+		final boolean favoritecity = sharedPrefs.getBoolean("favorite_city", false);
+		final int cityid = Integer.parseInt(storedPreference);
 
-		// mycityid and myNum are captured once, so a city picked in settings applies only after
-		// this activity is created again. The Settings button therefore finishes it.
+		// favoritecity and cityid are captured once, so a city picked in settings applies only
+		// after this activity is created again. The Settings button therefore finishes it.
 		btnmycity.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mycityid) {
-					set_city(myNum, "Moj grad");
+				if (favoritecity) {
+					set_city(cityid, "Moj grad");
 				} else {
 					AlertDialog.Builder alert = new AlertDialog.Builder(
 							Mainmenu.this);
@@ -242,38 +242,38 @@ public class Mainmenu extends Activity {
 	 */
 	private void AnimateandSlideShow() {
 		// nothing to show when the server returned no entries
-		if (IMAGE_IDS == null || IMAGE_IDS.length == 0) {
+		if (IMAGE_URLS == null || IMAGE_URLS.length == 0) {
 			return;
 		}
-		// idof keeps the index being shown, so a tap opens that entry even though
+		// shownindex keeps the index being shown, so a tap opens that entry even though
 		// currentimageindex has already moved on.
-		idof=currentimageindex;
+		shownindex=currentimageindex;
 		slidingimage = (ImageView) findViewById(R.id.ImageView3_Left);
 		imgLoader = new ImageLoader(this);
-		imgLoader.DisplayImage(IMAGE_IDS[currentimageindex], slidingimage);
+		imgLoader.DisplayImage(IMAGE_URLS[currentimageindex], slidingimage);
 
 		slidingimage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
 						ProductActivity.class);
-				intent.putExtra("pr_id", IMAGE_ID[idof]);
-				intent.putExtra("company", LazyAdapter.repair(COMPANY_NAME[idof]));
-				intent.putExtra("company_id", COMPANY_ID[idof]);
-				intent.putExtra("company_pic", COMPANY_PIC[idof]);
+				intent.putExtra("pr_id", PRODUCT_ID[shownindex]);
+				intent.putExtra("company", LazyAdapter.repair(COMPANY_NAME[shownindex]));
+				intent.putExtra("company_id", COMPANY_ID[shownindex]);
+				intent.putExtra("company_pic", COMPANY_PIC[shownindex]);
 				String name = "";
 
 				try {
 					// Applies the same ISO-8859-1 to UTF-8 rereading and HTML decoding as the
 					// product list titles.
-					name = new String(DISCOUNT_NAME[idof].getBytes("ISO-8859-1"), "UTF-8");
+					name = new String(DISCOUNT_NAME[shownindex].getBytes("ISO-8859-1"), "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				String decodedName = Html.fromHtml(name).toString();
 				intent.putExtra("discountname", decodedName);
 
-				if (pbnumber == 0) {
+				if (shlistcount == 0) {
 
 					intent.putExtra("shlist", "0");
 
@@ -288,7 +288,7 @@ public class Mainmenu extends Activity {
 				R.layout.mainmenuadvert);
 		slidingimage.startAnimation(rotateimage);
 		currentimageindex++;
-		if (currentimageindex == IMAGE_IDS.length) {
+		if (currentimageindex == IMAGE_URLS.length) {
 			currentimageindex = 0;
 		}
 	}
@@ -363,7 +363,7 @@ public class Mainmenu extends Activity {
 	/**
 	 * Background Async Task to load the slideshow entries by making HTTP Request
 	 * */
-	class LoadAlbums extends AsyncTask<String, String, String> {
+	class LoadSlideshow extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -390,19 +390,19 @@ public class Mainmenu extends Activity {
 			Document doc = parser.getDomElement(xml); // getting DOM element
 			NodeList nl = doc.getElementsByTagName(KEY_SONG);
 
-			IMAGE_IDS = new String[nl.getLength()];
-			IMAGE_ID = new String[nl.getLength()];
+			IMAGE_URLS = new String[nl.getLength()];
+			PRODUCT_ID = new String[nl.getLength()];
 			COMPANY_NAME = new String[nl.getLength()];
 			DISCOUNT_NAME = new String[nl.getLength()];
 			COMPANY_ID = new String[nl.getLength()];
 			COMPANY_PIC = new String[nl.getLength()];
 			try {
-				// All six arrays share index i. IMAGE_IDS and COMPANY_PIC both take thumb_url.
+				// All six arrays share index i. IMAGE_URLS and COMPANY_PIC both take thumb_url.
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
-					IMAGE_ID[i] = parser.getValue(e, KEY_ID);
+					PRODUCT_ID[i] = parser.getValue(e, KEY_ID);
 					COMPANY_NAME[i] = parser.getValue(e, KEY_TITLE);
-					IMAGE_IDS[i] = parser.getValue(e, KEY_THUMB_URL);
+					IMAGE_URLS[i] = parser.getValue(e, KEY_THUMB_URL);
 					DISCOUNT_NAME[i] = parser.getValue(e, discountname);
 					COMPANY_ID[i] = parser.getValue(e, company_id);
 					COMPANY_PIC[i] = parser.getValue(e, KEY_THUMB_URL);

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class Mapcompaddress extends FragmentActivity {
 
 	GoogleMap map;
-	String tit, name;
+	String address, name;
 	Double lon_n, lat_n;
 
 	@Override
@@ -26,16 +26,16 @@ public class Mapcompaddress extends FragmentActivity {
 		Intent intent = getIntent();
 
 		intent.getStringExtra("pr_id");
-		final String tx = intent.getStringExtra("pr_lat");
-		final String ty = intent.getStringExtra("pr_lon");
+		final String lat = intent.getStringExtra("pr_lat");
+		final String lon = intent.getStringExtra("pr_lon");
 
 		name = intent.getStringExtra("pr_title");
-		tit = intent.getStringExtra("pr_address");
+		address = intent.getStringExtra("pr_address");
 
 		// A missing extra throws NullPointerException, and a non-numeric one throws
 		// NumberFormatException.
-		lat_n = Double.valueOf(tx);
-		lon_n = Double.valueOf(ty);
+		lat_n = Double.valueOf(lat);
+		lon_n = Double.valueOf(lon);
 
 		map = ((SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map)).getMap();
@@ -46,13 +46,13 @@ public class Mapcompaddress extends FragmentActivity {
 
 		// Hue 120 on the 0–360 wheel gives a green marker, and the 0.5/0.5 anchor centres the icon
 		// on the point.
-		Marker melbourne = map.addMarker(new MarkerOptions()
+		Marker marker = map.addMarker(new MarkerOptions()
 				.position(new LatLng(lat_n, lon_n))
 				.icon(BitmapDescriptorFactory.defaultMarker(120.0f)).anchor(0.5f, 0.5f)
 				.title(name)
-				.snippet(tit));
+				.snippet(address));
 		// Opens the info window at once with the title and the address snippet.
-		melbourne.showInfoWindow();
+		marker.showInfoWindow();
 
 	}
 

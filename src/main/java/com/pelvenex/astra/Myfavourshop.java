@@ -27,7 +27,7 @@ public class Myfavourshop extends Activity{
 	 static final String KEY_ID = "id";
 	
 	 ArrayList<HashMap<String, String>> songsList;
-	 ArrayList<Myshop> imageArry = new ArrayList<Myshop>();
+	 ArrayList<Myshop> myshops = new ArrayList<Myshop>();
 
 	 Myshopadapter adapter;
 	 Button addnewshlist;

@@ -57,7 +57,7 @@ public class ProductActivity extends Activity {
     ArrayList<HashMap<String, String>> songsList;
     String shlistnumber, company_name, discount_name, companyid, companypic, promo_type_catalog;
     String prodid;
-    int pbnumber;
+    int shlistcount;
     ImageButton allshopmaps;
     
     // Progress Dialog
@@ -79,8 +79,8 @@ public class ProductActivity extends Activity {
           
           // The list count is reduced to a flag: "0" when no shopping lists exist, "1" otherwise,
           // e.g. a count of 3 gives "1".
-          pbnumber=db.getshlistcountnumber();
-  		  if (pbnumber==0) {
+          shlistcount=db.getshlistcountnumber();
+  		  if (shlistcount==0) {
   			  shlistnumber="0";
   		      } 
   		  else{

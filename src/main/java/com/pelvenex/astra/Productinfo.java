@@ -26,7 +26,7 @@ public class Productinfo extends Activity{
 	String imageurl;
 	Button insertbutton;
 	public ImageLoader imageLoader; 
-	ArrayList<Shopinglist> imageArry = new ArrayList<Shopinglist>();
+	ArrayList<Shopinglist> shoplists = new ArrayList<Shopinglist>();
 	ListView dataList;
 
 	TextView entryid;
@@ -79,7 +79,7 @@ public class Productinfo extends Activity{
 	public void insert_newproduct(){
 		
 		// The lists are loaded only when more than one shopping list exists; with 0 or 1, a click
-		// does nothing. Each click appends every list to imageArry again.
+		// does nothing. Each click appends every list to shoplists again.
 		if(db.getshlistcountnumber()>1){
 			List<Shopinglist> shlist = db.getshopinglist();
 			// looping through all rows and adding to list
@@ -87,7 +87,7 @@ public class Productinfo extends Activity{
 			String log = "ID:" + cn.getID() + " Name: " + cn.getName();
 			// Writing shopping lists to log
 			Log.d("Result: ", log);
-			imageArry.add(cn);
+			shoplists.add(cn);
 			}
 			return;
 			}

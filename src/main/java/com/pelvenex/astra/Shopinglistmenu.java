@@ -24,7 +24,7 @@ public class Shopinglistmenu extends Activity {
 	
     ArrayList<HashMap<String, String>> songsList;
     
-    ArrayList<Shopinglist> imageArry = new ArrayList<Shopinglist>();
+    ArrayList<Shopinglist> shoplists = new ArrayList<Shopinglist>();
     static final String KEY_ID = "id";
 	static final String KEY_TITLE = "name";
 	

@@ -21,10 +21,10 @@ public class Shopinglistproduct extends Activity {
 	
     ArrayList<HashMap<String, String>> songsList;
     
-    ArrayList<Productlist> imageArry = new ArrayList<Productlist>();
+    ArrayList<Productlist> products = new ArrayList<Productlist>();
     
     String shoplist_name;
-    String prodid;
+    String shlistid;
     
     static final String KEY_SHLIST = "shlist";
 	static final String KEY_ID = "id";
@@ -57,12 +57,12 @@ public class Shopinglistproduct extends Activity {
         // A missing "slname" extra is concatenated as the text "null".
         shoplist_title.setText("Kupovna lista:    "+shoplist_name);        
         
-        prodid  = getid.getStringExtra("promoId");       
+        shlistid  = getid.getStringExtra("promoId");       
              
         
         // Throws NumberFormatException if "promoId" is absent or not numeric; Shopinglistmenu
         // sends the row's integer id text.
-        int idshlist = Integer.parseInt(prodid);      
+        int idshlist = Integer.parseInt(shlistid);      
         
         List<Productlist> shlist = dbcontroller.getproductlist(idshlist);
         
@@ -79,7 +79,7 @@ public class Shopinglistproduct extends Activity {
 			  map.put(KEY_DISCPRICE, cn.getdiscountprice());
 			  // Every row map carries the list id and list name as well as the product fields, so
 			  // each row holds its own list context.
-			  map.put(KEY_SHLIST, prodid);
+			  map.put(KEY_SHLIST, shlistid);
 			  map.put(shlname, shoplist_name);
 		      		     
 		      songsList.add(map);		      		      

@@ -50,7 +50,7 @@ public class Slinsertproduct extends Activity {
 	
 	
 	
-	ArrayList<Shopinglist> imageArry = new ArrayList<Shopinglist>(); 
+	ArrayList<Shopinglist> shoplists = new ArrayList<Shopinglist>(); 
 	
 	final Context context = this;
 	
@@ -76,12 +76,12 @@ public class Slinsertproduct extends Activity {
         prodid = getid.getStringExtra("pr_id2");
         companyname = getid.getStringExtra("company");
         
-        int pbnumber = db.getshlistcountnumber();
+        int shlistcount = db.getshlistcountnumber();
         
         
         // A negative count matches none of the branches, so the screen stays open with nothing
         // bound.
-        if(pbnumber>1)
+        if(shlistcount>1)
 	    {
 	        dataList = (ListView) findViewById(R.id.list);	        		
 	        
@@ -93,10 +93,10 @@ public class Slinsertproduct extends Activity {
 	          		// Writing shopping list data to log	           
 	          		Log.d("Result: ", log);
 	          		 
-					imageArry.add(cn);					
+					shoplists.add(cn);					
 	          } 	   
 	                     
-	         adapter=new ChoseshopinlistAdapter(this, (R.layout.shlist_list), imageArry);	     
+	         adapter=new ChoseshopinlistAdapter(this, (R.layout.shlist_list), shoplists);	     
 	         // 0 equals View.VISIBLE.
 	         dataList.setVisibility(0);       
 	         dataList.setAdapter(adapter);
@@ -116,10 +116,10 @@ public class Slinsertproduct extends Activity {
 		         
 	        	 // The duplicate check uses the product name within the chosen list, so the same
 	        	 // name may exist in other lists.
-	        	 int pbnumber = db.getshlistproductcountnumbermorelist(getname, entryid.getText().toString());
+	        	 int productcount = db.getshlistproductcountnumbermorelist(getname, entryid.getText().toString());
 	        	 	        	 
 	        	 // For a duplicate, a toast is shown and the screen closes without inserting.
-	        	 if(pbnumber>0)
+	        	 if(productcount>0)
 	        	 {
 	        		 Toast.makeText(getBaseContext(),"Proizvod vec postoji u kupovnoj listi",Toast.LENGTH_SHORT).show();
 	        		 finish();
@@ -157,7 +157,7 @@ public class Slinsertproduct extends Activity {
         
            
     	  
-	    else if (pbnumber==1)
+	    else if (shlistcount==1)
 	    {
 	    	// With only one list, the duplicate check uses the product name alone.
 	    	int countshlistnumber = db.getshlistproductcountnumber(getname);
@@ -194,7 +194,7 @@ public class Slinsertproduct extends Activity {
 	    	}
 	    } 
 	    
-	    else if(pbnumber==0)
+	    else if(shlistcount==0)
 	    {	    	
     	    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		

@@ -182,11 +182,11 @@ public class CatalogueTest {
 		assertEquals("119,99", shown(info, R.id.duration));
 		waitUntil(() -> showsLoadedImage((ImageView) info.findViewById(R.id.list_image)));
 		info.findViewById(R.id.add).performClick();
-		assertTrue(info.imageArry.isEmpty());
+		assertTrue(info.shoplists.isEmpty());
 		addList("Praznik");
 		info.findViewById(R.id.add).performClick();
-		assertEquals(2, info.imageArry.size());
-		assertEquals("Praznik", info.imageArry.get(1).getName());
+		assertEquals(2, info.shoplists.size());
+		assertEquals("Praznik", info.shoplists.get(1).getName());
 	}
 
 	@Test
