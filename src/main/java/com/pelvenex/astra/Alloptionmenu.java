@@ -138,9 +138,8 @@ public class Alloptionmenu extends Activity {
 		// that is not a decimal integer makes parseInt throw.
 		final int cityid = Integer.parseInt(storedPreference);
 		
-		// 0 is View.VISIBLE. When favorite_city is false, the button keeps the visibility given in
-		// the layout.
-		if(favoritecity) btnmycity.setVisibility(0);
+		// When favorite_city is false, the button keeps the visibility given in the layout.
+		if(favoritecity) btnmycity.setVisibility(View.VISIBLE);
 		
 		// cityid is final and captured here, so the click always uses the value read in this
 		// onCreate.

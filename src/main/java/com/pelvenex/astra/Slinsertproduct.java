@@ -97,8 +97,7 @@ public class Slinsertproduct extends Activity {
 	          } 	   
 	                     
 	         adapter=new ChoseshopinlistAdapter(this, (R.layout.shlist_list), shoplists);	     
-	         // 0 equals View.VISIBLE.
-	         dataList.setVisibility(0);       
+	         dataList.setVisibility(View.VISIBLE);       
 	         dataList.setAdapter(adapter);
 	        	         	         
 	         
