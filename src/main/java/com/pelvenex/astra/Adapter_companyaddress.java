@@ -46,7 +46,7 @@ public class Adapter_companyaddress extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
 		final String company_id, company_title, company_lat, company_lon, company_address;
-		HashMap<String, String> song = new HashMap<String, String>();
+		HashMap<String, String> song;
 		song = data.get(position);
 		ViewHolder holder;
 

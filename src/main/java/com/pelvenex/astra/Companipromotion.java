@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -71,7 +70,6 @@ public class Companipromotion extends Activity {
 		songsList = new ArrayList<HashMap<String, String>>();
 
 		screen_size=getResources().getDisplayMetrics().density;
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		
 	
 		// Read once at creation, so lists added later are not reflected until the Activity is

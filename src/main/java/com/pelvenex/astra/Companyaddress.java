@@ -25,8 +25,8 @@ public class Companyaddress extends Activity  {
 	static final String KEY_SONG = "song"; // parent node
 	static final String KEY_ID = "id";
 /**
- * No initializer here; HashMap accepts a null key, so the put at 341 does not throw while it is
- * unset.
+ * No initializer here; HashMap accepts a null key, so the put in LoadAddress does not throw while
+ * it is unset.
  */
 static	String KEY_TITLE;
 	static final String KEY_LAT = "latitude";

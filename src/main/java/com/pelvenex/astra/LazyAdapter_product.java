@@ -54,7 +54,7 @@ public class LazyAdapter_product extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		HashMap<String, String> song = new HashMap<String, String>();
+		HashMap<String, String> song;
 		ViewHolder holder = null;
 
 		// Views are looked up only when a row is inflated; recycled rows reuse the holder stored

@@ -64,7 +64,7 @@ public class ProductlistAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        HashMap<String, String> song = new HashMap<String, String>();
+        HashMap<String, String> song;
         
        
         ViewHolder holder;

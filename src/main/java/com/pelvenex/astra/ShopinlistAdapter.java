@@ -47,7 +47,7 @@ public class ShopinlistAdapter extends BaseAdapter
    
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        HashMap<String, String> song = new HashMap<String, String>();
+        HashMap<String, String> song;
         
         final ViewHolder holder;		
 		

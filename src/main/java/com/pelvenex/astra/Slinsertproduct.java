@@ -128,7 +128,6 @@ public class Slinsertproduct extends Activity {
 	        	 {
 	        		// insert new product in the selected shoplist
 				     	 
-	        		String get_id = entryid.getText().toString();
 	        		
 	        		HashMap<String, String> queryValues = new HashMap<String, String>();
 			    	             	
