@@ -45,9 +45,9 @@ public class Allshop extends Activity {
 
 		songsList = new ArrayList<HashMap<String, String>>();
 
-		Intent getid = getIntent();
-		category_id = getid.getStringExtra("category_id");
-		category_name = getid.getStringExtra("category");
+		Intent intent = getIntent();
+		category_id = intent.getStringExtra("category_id");
+		category_name = intent.getStringExtra("category");
 
 		// Without a category (from Alloptionmenu) every shop is listed.
 		if (category_id != null) {

@@ -49,10 +49,10 @@ static	String KEY_TITLE;
 		setContentView(R.layout.mainaddresscompany);
 
 		songsList = new ArrayList<HashMap<String, String>>();
-		Intent getid = getIntent();
-		prodid = getid.getStringExtra("pr_id");
+		Intent intent = getIntent();
+		prodid = intent.getStringExtra("pr_id");
 		// If "pr_name" is missing, the title shows "null" through string concatenation.
-		comp_name=getid.getStringExtra("pr_name");
+		comp_name=intent.getStringExtra("pr_name");
 		TextView company_title= (TextView) findViewById(R.id.text_companyname);
 		company_title.setText("Adresar:    "+comp_name);
 		

@@ -15,23 +15,23 @@ public class Deleteproduct extends Activity {
 	 @Override
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
-	        Intent getid=getIntent();
-	        get_where=getid.getStringExtra("where");
+	        Intent intent=getIntent();
+	        get_where=intent.getStringExtra("where");
 	        // The "where" extra must be present, or equals throws. Any value other than "product"
 	        // deletes a whole list together with its products.
 	        if(get_where.equals("product")){
-	            get_id=getid.getStringExtra("pr_id");
+	            get_id=intent.getStringExtra("pr_id");
 	        db.delteshlistproduct(Integer.parseInt(get_id));
-	        String idofdatabase=getid.getStringExtra("sh_list");
+	        String idofdatabase=intent.getStringExtra("sh_list");
    		
 	        Intent objIndent = new Intent(getApplicationContext(),Shopinglistproduct.class);
 	        // Passes the list id and name back so the same list reopens.
 	        objIndent.putExtra("promoId",idofdatabase);
-   		 objIndent.putExtra("slname", getid.getStringExtra("slname"));
+   		 objIndent.putExtra("slname", intent.getStringExtra("slname"));
    		 startActivity(objIndent);
 	        finish();
 	        }else{
-	        	get_id=getid.getStringExtra("pr_id");
+	        	get_id=intent.getStringExtra("pr_id");
 	        	    db.delteshlist(Integer.parseInt(get_id));
 	        	    
 	        	    Intent objIndent = new Intent(getApplicationContext(),Shopinglistmenu.class);

@@ -31,17 +31,17 @@ public class Newshlistactivity  extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.insertnewlist); 
 		
-		Intent getid = getIntent();
-        linkid = getid.getStringExtra("link");
+		Intent intent = getIntent();
+        linkid = intent.getStringExtra("link");
         // Callers must pass a "link" extra, because equals is called on it directly.
         if(linkid.equals("ProductActivity")){
 		// The product extras are read only when coming from ProductActivity, so they can be handed
 		// back to it unchanged.
-		prodid = getid.getStringExtra("pr_id");
-        companyname = getid.getStringExtra("company");
-        company_id = getid.getStringExtra("company_id");
-        company_pic = getid.getStringExtra("company_pic");
-        discountname = getid.getStringExtra("discountname");
+		prodid = intent.getStringExtra("pr_id");
+        companyname = intent.getStringExtra("company");
+        company_id = intent.getStringExtra("company_id");
+        company_pic = intent.getStringExtra("company_pic");
+        discountname = intent.getStringExtra("discountname");
         }
 	
 		list_name = (EditText) findViewById(R.id.list_edit);

@@ -70,12 +70,12 @@ public class ProductActivity extends Activity {
          
  		songsList = new ArrayList<HashMap<String, String>>();
  		
- 		 Intent getid = getIntent();
-          prodid = getid.getStringExtra("pr_id");
-          company_name = getid.getStringExtra("company");
-          companyid = getid.getStringExtra("company_id");
-          companypic = getid.getStringExtra("company_pic");
-          discount_name = getid.getStringExtra("discountname");
+ 		 Intent intent = getIntent();
+          prodid = intent.getStringExtra("pr_id");
+          company_name = intent.getStringExtra("company");
+          companyid = intent.getStringExtra("company_id");
+          companypic = intent.getStringExtra("company_pic");
+          discount_name = intent.getStringExtra("discountname");
           
           // The list count is reduced to a flag: "0" when no shopping lists exist, "1" otherwise,
           // e.g. a count of 3 gives "1".

@@ -39,14 +39,14 @@ public class Productinfo extends Activity{
         dataList=(ListView)findViewById(R.id.lv);
         imageLoader=new ImageLoader(this);
           
-        Intent getid = getIntent();
-        get_id = getid.getStringExtra("pr_id");
-        getname = getid.getStringExtra("pr_title");
-        getdescription = getid.getStringExtra("pr_description");
-        getprice = getid.getStringExtra("pr_price");
+        Intent intent = getIntent();
+        get_id = intent.getStringExtra("pr_id");
+        getname = intent.getStringExtra("pr_title");
+        getdescription = intent.getStringExtra("pr_description");
+        getprice = intent.getStringExtra("pr_price");
         // The discount price arrives under "pr_duration" and is shown in the duration view.
-        getdiscountprice = getid.getStringExtra("pr_duration");
-        getimage = getid.getStringExtra("pr_imagelink");
+        getdiscountprice = intent.getStringExtra("pr_duration");
+        getimage = intent.getStringExtra("pr_imagelink");
         
         txtid = (TextView)findViewById(R.id.product_id);
         txtname = (TextView)findViewById(R.id.title);

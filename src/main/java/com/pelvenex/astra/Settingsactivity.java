@@ -17,8 +17,8 @@ public class Settingsactivity extends PreferenceActivity  {
 	 public void onCreate(Bundle savedInstanceState) {
 	 super.onCreate(savedInstanceState);
 	 addPreferencesFromResource(R.xml.preferences);
-	 Intent get = getIntent();
-	 back = get.getStringExtra("pr_id");
+	 Intent intent = getIntent();
+	 back = intent.getStringExtra("pr_id");
 	 }
 	 @Override
 	 public boolean onCreateOptionsMenu(Menu menu) {

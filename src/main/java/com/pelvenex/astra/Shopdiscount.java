@@ -49,9 +49,9 @@ public class Shopdiscount extends Activity {
         // Created before the task starts so doInBackground has a list to append rows to.
         songsList = new ArrayList<HashMap<String, String>>();
         
-        Intent getid=getIntent();
-        prodid=getid.getStringExtra("pr_id");
-        company_name=getid.getStringExtra("company");
+        Intent intent=getIntent();
+        prodid=intent.getStringExtra("pr_id");
+        company_name=intent.getStringExtra("company");
         TextView company_title = (TextView) findViewById(R.id.text_companyname);
         company_title.setText(company_name);
     

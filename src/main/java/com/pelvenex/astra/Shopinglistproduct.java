@@ -48,16 +48,16 @@ public class Shopinglistproduct extends Activity {
         
         songsList = new ArrayList<HashMap<String, String>>();
         
-        Intent getid = getIntent();
+        Intent intent = getIntent();
         
-        shoplist_name = getid.getStringExtra("slname");
+        shoplist_name = intent.getStringExtra("slname");
         
         TextView shoplist_title = (TextView)findViewById(R.id.text_shlistname);
         
         // A missing "slname" extra is concatenated as the text "null".
         shoplist_title.setText("Kupovna lista:    "+shoplist_name);        
         
-        shlistid  = getid.getStringExtra("promoId");       
+        shlistid  = intent.getStringExtra("promoId");       
              
         
         // Throws NumberFormatException if "promoId" is absent or not numeric; Shopinglistmenu

@@ -64,17 +64,17 @@ public class Slinsertproduct extends Activity {
         setContentView(R.layout.listwithtitle);
         
         
-        Intent getid = getIntent();
-        get_id  = getid.getStringExtra("pr_id");
-        getname = getid.getStringExtra("pr_title");
-        getprice = getid.getStringExtra("pr_price");
+        Intent intent = getIntent();
+        get_id  = intent.getStringExtra("pr_id");
+        getname = intent.getStringExtra("pr_title");
+        getprice = intent.getStringExtra("pr_price");
         // The value under "pr_duration" is what gets stored as the discount price.
-        getdiscountprice = getid.getStringExtra("pr_duration");
-        getimage = getid.getStringExtra("pr_imagelink");
+        getdiscountprice = intent.getStringExtra("pr_duration");
+        getimage = intent.getStringExtra("pr_imagelink");
         // Used only in the zero-list branch, where it is forwarded to Newshlistactivity as
         // "pr_id".
-        prodid = getid.getStringExtra("pr_id2");
-        companyname = getid.getStringExtra("company");
+        prodid = intent.getStringExtra("pr_id2");
+        companyname = intent.getStringExtra("company");
         
         int shlistcount = db.getshlistcountnumber();
         

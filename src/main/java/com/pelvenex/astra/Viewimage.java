@@ -31,8 +31,8 @@ public class Viewimage extends Activity
 	
 	setContentView(R.layout.imgview);
 	
-	Intent getlinkimg = getIntent();
-    linkimage  = getlinkimg.getStringExtra("imglink");
+	Intent intent = getIntent();
+    linkimage  = intent.getStringExtra("imglink");
     
     bigimage = (ImageView)findViewById(R.id.ImageView);
 
