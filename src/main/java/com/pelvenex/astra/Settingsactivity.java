@@ -23,7 +23,7 @@ public class Settingsactivity extends PreferenceActivity  {
 	 @Override
 	 public boolean onCreateOptionsMenu(Menu menu) {
 	 // Item id 0 is the case that onOptionsItemSelected matches to open ShowSettingsActivity.
-	 menu.add(0, 0, 0, "Show current settings");
+	 menu.add(Menu.NONE, 0, Menu.NONE, "Show current settings");
 	 return super.onCreateOptionsMenu(menu);
 	 }
 	 @Override
