@@ -112,10 +112,10 @@ public List<Shopinglist> getshopinglist() {
     // looping through all rows and adding to list
     if (cursor.moveToFirst()) {
         do {
-         Shopinglist allshlist = new  Shopinglist();
-        	allshlist.setID(Integer.parseInt(cursor.getString(0)));
-        	allshlist .setName(cursor.getString(1));
-            shlist.add( allshlist);
+         Shopinglist list = new  Shopinglist();
+        	list.setID(Integer.parseInt(cursor.getString(0)));
+        	list .setName(cursor.getString(1));
+            shlist.add( list);
         } while (cursor.moveToNext());
     }
  
